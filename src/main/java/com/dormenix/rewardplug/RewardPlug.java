@@ -78,7 +78,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 	new prijs("$1.000.000",20),
 	new prijs("5x Golden Chest", 50),
 	new prijs("$2.500.000", 60),
-	new prijs("2x Golden chest", 130),
+	new prijs("2x Golden Chest", 130),
 	new prijs("MayorPick",150),
 	new prijs("Diamond Chest", 200),
 	new prijs("PresidentPick",1000)};
@@ -160,8 +160,8 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 	public void reload(boolean first){
 		if(first){
 		}else{
-			bestand = getConfig();
 			reloadConfig();
+			bestand = getConfig();
 		}
 		if(first){
 			  bestand.addDefault("Chance_at.iron", kansIron);
@@ -666,7 +666,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 			return;
 		}
 		//Chest
-		if (gew.contains(nChest)) {
+		if (gew.contains(ChatColor.stripColor(nChest))) {
 			// A leading digit is the amount, so "5x Golden Chest" gives 5; a non-digit start gives
 			// 1. Only one digit is read.
 			if (gew.contains("Iron")) {
