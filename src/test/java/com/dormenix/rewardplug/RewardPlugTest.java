@@ -11,13 +11,13 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.bukkit.DyeColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.material.Dye;
-import org.bukkit.DyeColor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -125,7 +125,7 @@ public class RewardPlugTest {
 		assertEquals(Material.DIAMOND_PICKAXE, pick.getType());
 		assertEquals("\u00a71\u00a7kHH\u00a74\u00a7lOP\u00a76\u00a7lPickaxe\u00a71\u00a7kHH", name(0));
 		assertEquals(Arrays.asList("\u00a7c\u00a7lBAM!"), pick.getItemMeta().getLore());
-		assertEquals("{DURABILITY=1, DIG_SPEED=1, LOOT_BONUS_BLOCKS=1}", pick.getEnchantments().toString());
+		assertTrue(pick.toString().endsWith("enchantments {DURABILITY=1, DIG_SPEED=1, LOOT_BONUS_BLOCKS=1}"));
 		run("set world 1 59 0 IRON_ORE", "break Steve 0 60 0");
 		for (int[] p : new int[][] { { -1, 59 }, { 0, 59 }, { 1, 59 }, { -1, 60 }, { 0, 60 }, { 1, 60 }, { -1, 61 }, { 0, 61 }, { 1, 61 } }) {
 			assertEquals(Material.AIR, type(p[0], p[1], 0));

@@ -55,10 +55,6 @@ public class ItemStack implements Cloneable {
 		enchantments.put(enchantment, level);
 	}
 
-	public Map<Enchantment, Integer> getEnchantments() {
-		return enchantments;
-	}
-
 	/** Equal in all but the amount. */
 	public boolean isSimilar(ItemStack o) {
 		return o != null && type == o.type && data == o.data && meta.equals(o.meta) && enchantments.equals(o.enchantments);
