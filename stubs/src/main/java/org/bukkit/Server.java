@@ -178,10 +178,10 @@ public class Server {
 				call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
 				break;
 			case "inv":
-				for (int i = 0; i < player.getInventory().getSize(); i++) {
-					ItemStack item = player.getInventory().getItem(i);
-					if (item != null) {
-						print((i == player.getInventory().getHeldItemSlot() ? "*" : " ") + i + " " + item);
+				PlayerInventory items = player.getInventory();
+				for (int i = 0; i < items.getSize(); i++) {
+					if (items.getItem(i) != null) {
+						print((i == items.getHeldItemSlot() ? "*" : " ") + i + " " + items.getItem(i));
 					}
 				}
 				break;

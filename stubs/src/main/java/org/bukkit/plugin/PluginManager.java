@@ -36,7 +36,7 @@ public class PluginManager {
 
 	/** Loads a plugin jar or classes folder as a server does: plugin.yml, main class, data folder, onEnable. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin loadPlugin(File file, File pluginsFolder) throws Exception {
+	public void loadPlugin(File file, File pluginsFolder) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -54,7 +54,6 @@ public class PluginManager {
 		}
 		addPlugin(name, plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Hands a declared command, named in any case, to its plugin's onCommand; false when none declares it. */
