@@ -348,7 +348,9 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 						//verwijder block
 						block.getWorld().getBlockAt(block.getLocation()).setType(Material.AIR);
 						//voeg blocks toe
-						player.getInventory().addItem(new ItemStack[]{melt(mat, fortunePick)});
+						for (ItemStack rest : player.getInventory().addItem(new ItemStack[]{melt(mat, fortunePick)}).values()) {
+							block.getWorld().dropItemNaturally(block.getLocation(), rest);
+						}
 						float yaw = player.getLocation().getYaw();
 						// Yaw in quarter turns: even results (nearest 0 or ±180 degrees) clear the
 						// east-west-vertical plane, odd ones the north-south-vertical plane. For
@@ -405,7 +407,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 	//Verwijder blocks in 3x3 area
 	public void verwijderBlock(BlockFace punt, Block block, Player player){
 		// Each neighbour is checked against WorldGuard on its own, so only permitted blocks are
-		// taken. The drop is added to the inventory rather than dropped in the world.
+		// taken. The drop is added to the inventory, and what does not fit is dropped at the block.
 		Block above = block.getRelative(punt, 1);
 		//WorldGuard
 		Location loc = above.getLocation();
@@ -414,7 +416,12 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		ApplicableRegionSet set = regions.getApplicableRegions(BukkitUtil.toVector(loc));
 		LocalPlayer localPlayer = WGplugin.wrapPlayer(player);
 		if(set.testState(localPlayer, DefaultFlag.BLOCK_BREAK) || set.testState(localPlayer, DefaultFlag.BUILD)){
-			player.getInventory().addItem(new ItemStack[] { melt(above.getType(),fortunePick) });
+			for (ItemStack rest : player.getInventory().addItem(new ItemStack[] { melt(above.getType(),fortunePick) }).values()) {
+				// A full inventory hands AIR back too, which can't be dropped.
+				if (rest.getType() != Material.AIR) {
+					loc.getWorld().dropItemNaturally(loc, rest);
+				}
+			}
 			above.getWorld().getBlockAt(loc).setType(Material.AIR);
 		}
 	}
@@ -436,14 +443,21 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		ItemStack lapis = ll.toItemStack(9);
 		while (pI.containsAtLeast(lapis, 9)) {
 			pI.removeItem(new ItemStack[]{lapis});
-			pI.addItem(new ItemStack[]{new ItemStack(Material.LAPIS_BLOCK, 1)});
+			if (!pI.addItem(new ItemStack[]{new ItemStack(Material.LAPIS_BLOCK, 1)}).isEmpty()) {
+				pI.addItem(new ItemStack[]{lapis});
+				break;
+			}
 		}
 	}
 	//Melt blocks
 	public void meltItems(PlayerInventory pI, Material ingot, int aantal, Material block) {
 		while (pI.containsAtLeast(new ItemStack(ingot), aantal)) {
 			pI.removeItem(new ItemStack[]{new ItemStack(ingot, aantal)});
-			pI.addItem(new ItemStack[]{new ItemStack(block, 1)});
+			// With no room for the block, the items go back and compacting stops.
+			if (!pI.addItem(new ItemStack[]{new ItemStack(block, 1)}).isEmpty()) {
+				pI.addItem(new ItemStack[]{new ItemStack(ingot, aantal)});
+				break;
+			}
 		}
 	}
 
@@ -534,25 +548,22 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		try {
 			ItemStack kist = event.getItemInHand();
 			Player player = event.getPlayer();
-			event.setCancelled(OpenKisten(player, kist, false));
+			event.setCancelled(OpenKisten(player, kist, false) || event.isCancelled());
 		} catch (NullPointerException e) {
 		}
 	}
 
 	/**
-	 * Drops the chest at the player's location when there is no empty slot and no matching stack
-	 * to join.
+	 * Drops the chests that do not fit in the inventory at the player's location.
 	 */
 	public void geefKist(int nummer, Player p, int amount){
 		ItemStack item = new ItemStack(Material.CHEST, amount);
 		setKist(item, nummer);
-		if ((p.getInventory().firstEmpty() == -1) && !p.getInventory().containsAtLeast(item, 1)) {
+		for (ItemStack rest : p.getInventory().addItem(new ItemStack[] { item }).values()) {
 			Location loc = p.getLocation().clone();
-			loc.getWorld().dropItemNaturally(loc, item);
+			loc.getWorld().dropItemNaturally(loc, rest);
 			p.sendMessage(invFullClear);
 		}
-
-		p.getInventory().addItem(new ItemStack[] { item });
 	}
 	/**
 	 * Only right clicks in air open a crate; placing is handled by onKistGrond.
@@ -563,7 +574,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 			if (event.getAction().equals(Action.RIGHT_CLICK_AIR)) {
 				ItemStack kist = event.getPlayer().getItemInHand();
 				Player player = event.getPlayer();
-				event.setCancelled(OpenKisten(player, kist, true));
+				event.setCancelled(OpenKisten(player, kist, true) || event.isCancelled());
 			}
 		} catch (NullPointerException e) {
 
@@ -713,11 +724,13 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		List<String> lor = new ArrayList<>();
 		lor.add(loor);
 		meta.setLore(lor);
+		item.setItemMeta(meta);
 		for (int i = 0; i < entchant.length; i++) {
 			item.addEnchantment(entchant[i], level[i]);
 		}
-		item.setItemMeta(meta);
-		p.getInventory().addItem(new ItemStack[] { item });
+		for (ItemStack rest : p.getInventory().addItem(new ItemStack[] { item }).values()) {
+			p.getLocation().getWorld().dropItemNaturally(p.getLocation(), rest);
+		}
 	}
 	//Geeft Kit met /Kit plugin
 	public void geefKit(Player p, String Kit) {
@@ -745,6 +758,9 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		// Amount and type must both be above 0.
 		if (cmd.getName().equalsIgnoreCase("Chest")) {
 			if (!(sender instanceof Player)) {
+				if (args.length < 3) {
+					return false;
+				}
 				Player p = Bukkit.getPlayerExact(args[0]);
 				int amount = 0;
 				int kist = 0;

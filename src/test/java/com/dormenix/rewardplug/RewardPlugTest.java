@@ -15,8 +15,13 @@ import org.bukkit.DyeColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.material.Dye;
 import org.junit.Before;
 import org.junit.Rule;
@@ -79,6 +84,21 @@ public class RewardPlugTest {
 		return server.getWorld("world").getTypeAt(x, y, z);
 	}
 
+	static ItemStack renamedDirt() {
+		ItemStack dirt = new ItemStack(Material.DIRT);
+		ItemMeta meta = dirt.getItemMeta();
+		meta.setDisplayName("Dirt");
+		dirt.setItemMeta(meta);
+		return dirt;
+	}
+
+	/** Calls an event that another plugin has cancelled already; true when it stays cancelled. */
+	boolean staysCancelled(Event event) {
+		event.setCancelled(true);
+		server.getPluginManager().callEvent(event);
+		return event.isCancelled();
+	}
+
 	void pickaxe() throws Exception {
 		config("Prizes:\n" + list("IronChest", "Lucky Pickaxe"));
 		run("Chest Steve 1 1", "click Steve");
@@ -133,6 +153,14 @@ public class RewardPlugTest {
 		assertEquals(Material.STONE, type(0, 60, 1));
 		assertEquals(new ItemStack(Material.STONE, 8), inv().getItem(1));
 		assertEquals(new ItemStack(Material.IRON_INGOT, 5), inv().getItem(2));
+
+		inv().addItem(new ItemStack(Material.IRON_INGOT, 15));
+		for (int i = 3; i < 36; i++) {
+			inv().setItem(i, new ItemStack(Material.DIRT, 64));
+		}
+		run("set world 0 50 0 GOLD_ORE", "break Steve 0 50 0");
+		assertEquals(new ItemStack(Material.IRON_INGOT, 20), inv().getItem(2));
+		assertEquals(Arrays.asList(new ItemStack(Material.GOLD_INGOT, 5)), server.getWorld("world").drops);
 	}
 
 	@Test
@@ -141,6 +169,7 @@ public class RewardPlugTest {
 		assertTrue(logged("[to Steve] " + plugin.onPlaceGrnd));
 		assertEquals(Material.AIR, type(0, 70, 0));
 		assertEquals(1, inv().getItem(0).getAmount());
+		assertTrue(staysCancelled(new BlockPlaceEvent(renamedDirt(), server.getPlayerExact("Steve"))));
 	}
 
 	@Test
@@ -150,6 +179,9 @@ public class RewardPlugTest {
 		assertEquals(1, inv().getItem(0).getAmount());
 		assertTrue(logged("[to Steve] " + plugin.wonMsg + "$10.000"));
 		assertTrue(logged("Unhandled console command: eco give Steve 10000"));
+		inv().setItem(1, renamedDirt());
+		run("hold Steve 1");
+		assertTrue(staysCancelled(new PlayerInteractEvent(server.getPlayerExact("Steve"), Action.RIGHT_CLICK_AIR)));
 	}
 
 	@Test

@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API, which no registry here serves.
 package org.bukkit.inventory;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -13,7 +10,6 @@ public class ItemStack implements Cloneable {
 	private int amount;
 	private final short data;
 	private ItemMeta meta = new ItemMeta();
-	private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
 
 	public ItemStack(Material type) {
 		this(type, 1);
@@ -51,13 +47,14 @@ public class ItemStack implements Cloneable {
 		return true;
 	}
 
+	/** Kept in the stack's meta, as Bukkit does, so a meta copy taken before it lacks it. */
 	public void addEnchantment(Enchantment enchantment, int level) {
-		enchantments.put(enchantment, level);
+		meta.addEnchant(enchantment, level, true);
 	}
 
 	/** Equal in all but the amount. */
 	public boolean isSimilar(ItemStack o) {
-		return o != null && type == o.type && data == o.data && meta.equals(o.meta) && enchantments.equals(o.enchantments);
+		return o != null && type == o.type && data == o.data && meta.equals(o.meta);
 	}
 
 	@Override
@@ -74,12 +71,11 @@ public class ItemStack implements Cloneable {
 	public ItemStack clone() {
 		ItemStack copy = new ItemStack(type, amount, data);
 		copy.setItemMeta(meta);
-		copy.enchantments.putAll(enchantments);
 		return copy;
 	}
 
 	@Override
 	public String toString() {
-		return type + " x" + amount + " data " + data + " " + meta + " enchantments " + enchantments;
+		return type + " x" + amount + " data " + data + " " + meta;
 	}
 }

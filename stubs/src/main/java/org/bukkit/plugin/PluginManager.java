@@ -24,6 +24,7 @@ public class PluginManager {
 	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
 	private final Map<String, String> commandNames = new HashMap<>();
 	private final Map<String, JavaPlugin> commandPlugins = new HashMap<>();
+	private final Map<String, String> commandUsages = new HashMap<>();
 	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 
 	public void addPlugin(String name, Plugin plugin) {
@@ -50,19 +51,22 @@ public class PluginManager {
 			for (String command : commands.keySet()) {
 				commandNames.put(command.toLowerCase(), command);
 				commandPlugins.put(command.toLowerCase(), plugin);
+				commandUsages.put(command.toLowerCase(), (String) ((Map<String, Object>) commands.get(command)).get("usage"));
 			}
 		}
 		addPlugin(name, plugin);
 		plugin.onEnable();
 	}
 
-	/** Hands a declared command, named in any case, to its plugin's onCommand; false when none declares it. */
+	/** Hands a declared command, named in any case, to its plugin's onCommand, and sends its usage when that returns false; false when none declares it. */
 	public boolean runCommand(CommandSender sender, String label, String[] args) {
 		JavaPlugin plugin = commandPlugins.get(label.toLowerCase());
 		if (plugin == null) {
 			return false;
 		}
-		plugin.onCommand(sender, new Command(commandNames.get(label.toLowerCase())), label, args);
+		if (!plugin.onCommand(sender, new Command(commandNames.get(label.toLowerCase())), label, args) && commandUsages.get(label.toLowerCase()) != null) {
+			sender.sendMessage(commandUsages.get(label.toLowerCase()));
+		}
 		return true;
 	}
 

@@ -2,12 +2,17 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+
+import org.bukkit.enchantments.Enchantment;
 
 public class ItemMeta implements Cloneable {
 	private String displayName;
 	private List<String> lore;
+	private final Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
 
 	public String getDisplayName() {
 		return displayName;
@@ -25,17 +30,22 @@ public class ItemMeta implements Cloneable {
 		this.lore = lore == null ? null : new ArrayList<>(lore);
 	}
 
+	public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+		return enchants.put(enchantment, level) == null;
+	}
+
 	@Override
 	public ItemMeta clone() {
 		ItemMeta copy = new ItemMeta();
 		copy.displayName = displayName;
 		copy.setLore(lore);
+		copy.enchants.putAll(enchants);
 		return copy;
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof ItemMeta && Objects.equals(displayName, ((ItemMeta) o).displayName) && Objects.equals(lore, ((ItemMeta) o).lore);
+		return o instanceof ItemMeta && Objects.equals(displayName, ((ItemMeta) o).displayName) && Objects.equals(lore, ((ItemMeta) o).lore) && enchants.equals(((ItemMeta) o).enchants);
 	}
 
 	@Override
@@ -45,6 +55,6 @@ public class ItemMeta implements Cloneable {
 
 	@Override
 	public String toString() {
-		return "name " + displayName + " lore " + lore;
+		return "name " + displayName + " lore " + lore + " enchantments " + enchants;
 	}
 }
