@@ -332,8 +332,8 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 							getServer().broadcastMessage(tekstServer.replace("{player}", player.getName()));
 						}
 					//Control voor OP Pick
-					ItemStack kist = event.getPlayer().getItemInHand();
-					ItemMeta meta = kist.getItemMeta();
+					ItemStack item = event.getPlayer().getItemInHand();
+					ItemMeta meta = item.getItemMeta();
 					String naam = meta.getDisplayName();
 					List<String> lor = meta.getLore();
 					// The held item counts as the pickaxe only when its name and lore equal the
@@ -356,7 +356,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 						// east-west-vertical plane, odd ones the north-south-vertical plane. For
 						// example, 135 gives 1.5, which rounds to 2, and -135 gives -1.5, which
 						// rounds to -1.
-						int test = Math.round(yaw / 90);
+						int kwartslag = Math.round(yaw / 90);
 						float pit = player.getLocation().getPitch();
 						// When looking almost straight up or down, the 3x3 is cleared horizontally
 						// around the block.
@@ -371,7 +371,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 							verwijderBlock(BlockFace.SOUTH_EAST, block, player);
 							verwijderBlock(BlockFace.SOUTH_WEST, block, player);
 						}else{ //Speler kijkt van opzij (Evt naar boven/onder)
-								if (test == 2 || test == 4 || test == 0 || test == -2 || test == -4) {
+								if (kwartslag == 2 || kwartslag == 4 || kwartslag == 0 || kwartslag == -2 || kwartslag == -4) {
 									verwijderBlock(BlockFace.EAST, block, player);
 									verwijderBlock(BlockFace.WEST, block, player);
 									verwijderBlock(BlockFace.UP, block, player);
@@ -384,7 +384,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 									verwijderBlock(BlockFace.WEST, neighbour, player);
 								}
 
-								if (test == 1 || test == 3 || test == -1 || test == -3) {
+								if (kwartslag == 1 || kwartslag == 3 || kwartslag == -1 || kwartslag == -3) {
 									verwijderBlock(BlockFace.NORTH, block, player);
 									verwijderBlock(BlockFace.SOUTH, block, player);
 									verwijderBlock(BlockFace.UP, block, player);
@@ -408,21 +408,21 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 	public void verwijderBlock(BlockFace punt, Block block, Player player){
 		// Each neighbour is checked against WorldGuard on its own, so only permitted blocks are
 		// taken. The drop is added to the inventory, and what does not fit is dropped at the block.
-		Block above = block.getRelative(punt, 1);
+		Block neighbour = block.getRelative(punt, 1);
 		//WorldGuard
-		Location loc = above.getLocation();
+		Location loc = neighbour.getLocation();
 		RegionContainer container = WGplugin.getRegionContainer();
 		RegionManager regions = container.get(loc.getWorld());
 		ApplicableRegionSet set = regions.getApplicableRegions(BukkitUtil.toVector(loc));
 		LocalPlayer localPlayer = WGplugin.wrapPlayer(player);
 		if(set.testState(localPlayer, DefaultFlag.BLOCK_BREAK) || set.testState(localPlayer, DefaultFlag.BUILD)){
-			for (ItemStack rest : player.getInventory().addItem(new ItemStack[] { melt(above.getType(),fortunePick) }).values()) {
+			for (ItemStack rest : player.getInventory().addItem(new ItemStack[] { melt(neighbour.getType(),fortunePick) }).values()) {
 				// A full inventory hands AIR back too, which can't be dropped.
 				if (rest.getType() != Material.AIR) {
 					loc.getWorld().dropItemNaturally(loc, rest);
 				}
 			}
-			above.getWorld().getBlockAt(loc).setType(Material.AIR);
+			neighbour.getWorld().getBlockAt(loc).setType(Material.AIR);
 		}
 	}
 	//Melt alle overbodige blocks, check
@@ -438,9 +438,9 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		meltItems(pI, Material.EMERALD, 9, Material.EMERALD_BLOCK);
 		meltItems(pI, Material.REDSTONE, 9, Material.REDSTONE_BLOCK);
 		// Lapis is blue dye data, so it is matched as a dye stack.
-		Dye ll = new Dye();
-		ll.setColor(DyeColor.BLUE);
-		ItemStack lapis = ll.toItemStack(9);
+		Dye dye = new Dye();
+		dye.setColor(DyeColor.BLUE);
+		ItemStack lapis = dye.toItemStack(9);
 		while (pI.containsAtLeast(lapis, 9)) {
 			pI.removeItem(new ItemStack[]{lapis});
 			if (!pI.addItem(new ItemStack[]{new ItemStack(Material.LAPIS_BLOCK, 1)}).isEmpty()) {
@@ -462,55 +462,55 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 	}
 
 	//Melt dag zelf
-	public ItemStack melt(Material p, int aantal) {
+	public ItemStack melt(Material mat, int aantal) {
 
 		// Maps an ore to its smelted or dropped item, with aantal as the count. For example, iron
 		// ore with fortunePick 5 gives 5 iron ingots. Any other type keeps its own material and
 		// also comes back aantal times.
-		if (p.equals(Material.COAL_ORE)) {
-			p = Material.COAL;
+		if (mat.equals(Material.COAL_ORE)) {
+			mat = Material.COAL;
 		}
 
-		if (p.equals(Material.IRON_ORE)) {
-			p = Material.IRON_INGOT;
+		if (mat.equals(Material.IRON_ORE)) {
+			mat = Material.IRON_INGOT;
 		}
 
-		if (p.equals(Material.GOLD_ORE)) {
-			p = Material.GOLD_INGOT;
+		if (mat.equals(Material.GOLD_ORE)) {
+			mat = Material.GOLD_INGOT;
 		}
 
-		if (p.equals(Material.DIAMOND_ORE)) {
-			p = Material.DIAMOND;
+		if (mat.equals(Material.DIAMOND_ORE)) {
+			mat = Material.DIAMOND;
 		}
 
-		if (p.equals(Material.COBBLESTONE)) {
-			p = Material.STONE;
+		if (mat.equals(Material.COBBLESTONE)) {
+			mat = Material.STONE;
 		}
 
-		if (p.equals(Material.REDSTONE_ORE)) {
-			p = Material.REDSTONE;
+		if (mat.equals(Material.REDSTONE_ORE)) {
+			mat = Material.REDSTONE;
 		}
 
-		if (p.equals(Material.QUARTZ_ORE)) {
-			p = Material.QUARTZ;
+		if (mat.equals(Material.QUARTZ_ORE)) {
+			mat = Material.QUARTZ;
 		}
 
-		if (p.equals(Material.EMERALD_ORE)) {
-			p = Material.EMERALD;
+		if (mat.equals(Material.EMERALD_ORE)) {
+			mat = Material.EMERALD;
 		}
 
 		// Checked after the mappings, so cobblestone (now stone) and quartz ore (now quartz) are
 		// also capped at 1.
-		if ((p.equals(Material.ENDER_STONE)) || (p.equals(Material.DIRT)) || (p.equals(Material.STONE)) || (p.equals(Material.QUARTZ))) {
+		if ((mat.equals(Material.ENDER_STONE)) || (mat.equals(Material.DIRT)) || (mat.equals(Material.STONE)) || (mat.equals(Material.QUARTZ))) {
 			aantal = 1;
 		}
 
-		ItemStack m = new ItemStack(p, aantal);
+		ItemStack m = new ItemStack(mat, aantal);
 		// Lapis ore becomes blue dye at the same count.
-		if (p.equals(Material.LAPIS_ORE)) {
-			Dye ll = new Dye();
-			ll.setColor(DyeColor.BLUE);
-			m = ll.toItemStack(aantal);
+		if (mat.equals(Material.LAPIS_ORE)) {
+			Dye dye = new Dye();
+			dye.setColor(DyeColor.BLUE);
+			m = dye.toItemStack(aantal);
 		}
 
 		return m;
@@ -792,13 +792,13 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 					return false;
 				}
 				try {
-					String test = args[0];
-					if(test.equals("reload"))
+					String optie = args[0];
+					if(optie.equals("reload"))
 					{
 						reload(false);
 						sender.sendMessage("RewardPlug has been reloaded!");
 					}
-					if(test.equals("info"))
+					if(optie.equals("info"))
 					{
 						sender.sendMessage("You can use the following commands: /Chest /RewardPlug");
 					}
@@ -808,13 +808,13 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 				}
 			}else{
 				try {
-					String test = args[0];
-					if(test.equals("reload"))
+					String optie = args[0];
+					if(optie.equals("reload"))
 					{
 						reload(false);
 						sender.sendMessage("RewardPlug has been reloaded!");
 					}
-					if(test.equals("info"))
+					if(optie.equals("info"))
 					{
 						sender.sendMessage("You can use the following commands: /Chest /RewardPlug");
 					}
