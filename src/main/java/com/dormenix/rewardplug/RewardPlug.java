@@ -348,7 +348,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 						//verwijder block
 						block.getWorld().getBlockAt(block.getLocation()).setType(Material.AIR);
 						//voeg blocks toe
-						for (ItemStack rest : player.getInventory().addItem(new ItemStack[]{melt(mat, fortunePick)}).values()) {
+						for (ItemStack rest : player.getInventory().addItem(melt(mat, fortunePick)).values()) {
 							block.getWorld().dropItemNaturally(block.getLocation(), rest);
 						}
 						float yaw = player.getLocation().getYaw();
@@ -416,7 +416,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		ApplicableRegionSet set = regions.getApplicableRegions(BukkitUtil.toVector(loc));
 		LocalPlayer localPlayer = WGplugin.wrapPlayer(player);
 		if(set.testState(localPlayer, DefaultFlag.BLOCK_BREAK) || set.testState(localPlayer, DefaultFlag.BUILD)){
-			for (ItemStack rest : player.getInventory().addItem(new ItemStack[] { melt(neighbour.getType(),fortunePick) }).values()) {
+			for (ItemStack rest : player.getInventory().addItem(melt(neighbour.getType(),fortunePick)).values()) {
 				// A full inventory hands AIR back too, which can't be dropped.
 				if (rest.getType() != Material.AIR) {
 					loc.getWorld().dropItemNaturally(loc, rest);
@@ -442,9 +442,9 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		dye.setColor(DyeColor.BLUE);
 		ItemStack lapis = dye.toItemStack(9);
 		while (pI.containsAtLeast(lapis, 9)) {
-			pI.removeItem(new ItemStack[]{lapis});
-			if (!pI.addItem(new ItemStack[]{new ItemStack(Material.LAPIS_BLOCK, 1)}).isEmpty()) {
-				pI.addItem(new ItemStack[]{lapis});
+			pI.removeItem(lapis);
+			if (!pI.addItem(new ItemStack(Material.LAPIS_BLOCK, 1)).isEmpty()) {
+				pI.addItem(lapis);
 				break;
 			}
 		}
@@ -452,10 +452,10 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 	//Melt blocks
 	public void meltItems(PlayerInventory pI, Material ingot, int aantal, Material block) {
 		while (pI.containsAtLeast(new ItemStack(ingot), aantal)) {
-			pI.removeItem(new ItemStack[]{new ItemStack(ingot, aantal)});
+			pI.removeItem(new ItemStack(ingot, aantal));
 			// With no room for the block, the items go back and compacting stops.
-			if (!pI.addItem(new ItemStack[]{new ItemStack(block, 1)}).isEmpty()) {
-				pI.addItem(new ItemStack[]{new ItemStack(ingot, aantal)});
+			if (!pI.addItem(new ItemStack(block, 1)).isEmpty()) {
+				pI.addItem(new ItemStack(ingot, aantal));
 				break;
 			}
 		}
@@ -559,7 +559,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 	public void geefKist(int nummer, Player p, int amount){
 		ItemStack item = new ItemStack(Material.CHEST, amount);
 		setKist(item, nummer);
-		for (ItemStack rest : p.getInventory().addItem(new ItemStack[] { item }).values()) {
+		for (ItemStack rest : p.getInventory().addItem(item).values()) {
 			Location loc = p.getLocation().clone();
 			loc.getWorld().dropItemNaturally(loc, rest);
 			p.sendMessage(invFullClear);
@@ -728,7 +728,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		for (int i = 0; i < entchant.length; i++) {
 			item.addEnchantment(entchant[i], level[i]);
 		}
-		for (ItemStack rest : p.getInventory().addItem(new ItemStack[] { item }).values()) {
+		for (ItemStack rest : p.getInventory().addItem(item).values()) {
 			p.getLocation().getWorld().dropItemNaturally(p.getLocation(), rest);
 		}
 	}
