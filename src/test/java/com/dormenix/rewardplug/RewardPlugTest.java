@@ -104,7 +104,7 @@ public class RewardPlugTest {
 		run("Chest Steve 1 1", "click Steve");
 	}
 
-	// The jobs, one test each
+	// What the plugin does, one test each
 
 	@Test
 	public void firstStartWritesDefaultsLaterStartsReadThemAndStopIsLogged() throws Exception {
