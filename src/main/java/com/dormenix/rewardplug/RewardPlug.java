@@ -669,7 +669,7 @@ public final class RewardPlug extends JavaPlugin implements Listener {
 		if (gew.contains("$")) {
 			// Drops the first character and all dots, so "$1.000.000" becomes 1000000, which must
 			// fit an int.
-			String digits = String.copyValueOf(gew.toCharArray(), 1, gew.length() - 1);
+			String digits = gew.substring(1);
 			while (digits.contains(".")) {
 				digits = digits.replace(".", "");
 			}
